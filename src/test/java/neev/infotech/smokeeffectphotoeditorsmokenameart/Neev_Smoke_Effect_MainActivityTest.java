@@ -103,6 +103,9 @@ public class Neev_Smoke_Effect_MainActivityTest {
         again.findViewById(R.id.cancel).performClick();
         assertFalse(again.isShowing());
         assertFalse(editor.isFinishing());
+
+        editor.findViewById(R.id.back).performClick();
+        assertTrue(editor.isFinishing());
     }
 
     @Test

@@ -205,9 +205,11 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
         try {
             InputStream is = getAssets().open("bgs/"+bgs[0]);
             Drawable d = Drawable.createFromStream(is, null);
+            is.close();
             bg.setBackground(d);
             is = getAssets().open("top_lays/"+tops[0]);
             d = Drawable.createFromStream(is, null);
+            is.close();
             img_top.setBackground(d);
         }catch(Exception e){e.printStackTrace();}
         setLayout();
@@ -251,9 +253,11 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
         try {
             InputStream is = getAssets().open("bgs/"+bgs[position]);
             Drawable d = Drawable.createFromStream(is, null);
+            is.close();
             bg.setBackground(d);
             is = getAssets().open("top_lays/"+tops[position]);
             d = Drawable.createFromStream(is, null);
+            is.close();
             img_top.setBackground(d);
         }catch(Exception e){e.printStackTrace();}
     }
@@ -325,8 +329,9 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
     Uri mImageUri;
     File mGalleryFolder;
     /**
-     * Writes save_lay to "img_<millis>_<text>.jpg" in mGalleryFolder. If the folder is null or
-     * missing, photo stays null, the dereference throws, and the catch returns false.
+     * Writes save_lay to "img_<millis>_<text>.jpg" in mGalleryFolder, with each "/" in the text
+     * written as "-" so the file stays in the folder. If the folder is null or missing, photo
+     * stays null, the dereference throws, and the catch returns false.
      */
     private boolean saveImage() {
         boolean result = true;
@@ -335,7 +340,7 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
             if (mGalleryFolder.exists()) {
 
                 photo = new File(mGalleryFolder, "img_" + System
-                        .currentTimeMillis() + "_"+text.getText().toString()+".jpg");
+                        .currentTimeMillis() + "_"+text.getText().toString().replace('/', '-')+".jpg");
             }
         }
         try {
@@ -344,10 +349,13 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
 
             send1 = photo.getPath().toString();
             FileOutputStream fos = new FileOutputStream(photo);
-            // Quality 100, the highest JPEG setting.
-            selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Quality 100, the highest JPEG setting.
+                selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // Asks the media scanner to index the new file so gallery apps can list it.
             MediaScannerConnection.scanFile(this,

@@ -109,12 +109,13 @@ public class Neev_Smoke_Effect_Start_Activity extends Activity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PERMISSION_GRANTED. Index 0 is read and 1 is write, matching permision. The length
-        // checks cover an empty result. Any denial asks again with code 100, so a denial of both
-        // asks twice.
-        if (grantResults.length > 0 && grantResults[0] != 0) {
+        // checks cover an empty result. A denial asks again with code 100, once even when both
+        // are denied, unless the user chose never to be asked, which the system answers at once
+        // with another denial.
+        if (grantResults.length > 0 && grantResults[0] != 0 && shouldShowRequestPermissionRationale(permision[0])) {
             requestPermissions(permision, 100);
         }
-        if (grantResults.length > 1 && grantResults[1] != 0) {
+        else if (grantResults.length > 1 && grantResults[1] != 0 && shouldShowRequestPermissionRationale(permision[1])) {
             requestPermissions(permision, 100);
         }
 

@@ -203,8 +203,9 @@ public class Neev_Smoke_Effect_MainActivityTest {
     @Test
     public void failedWriteToastsAnErrorAndStays() {
         Neev_Smoke_Effect_MainActivity editor = openEditor();
-        // The name becomes part of the file name, so a "/" points into a folder that is not there.
-        enterName("no/dir");
+        // The folder is gone by the time Done is tapped, so there is nowhere to write.
+        assertTrue(editor.mGalleryFolder.delete());
+        enterName("Sam");
         editor.findViewById(R.id.done).performClick();
         assertEquals("Error in Image Saved ", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());

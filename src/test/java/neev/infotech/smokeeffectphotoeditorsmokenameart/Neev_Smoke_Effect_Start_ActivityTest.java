@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Start screen: its buttons open the editor, My Work and the policy, and storage permissions are
- * asked for until granted.
+ * asked for again after a denial, unless the user chose never to be asked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,7 @@ public class Neev_Smoke_Effect_Start_ActivityTest {
     }
 
     @Test
-    public void permissionsAreAskedAgainAfterADenial() {
+    public void permissionsAreAskedAgainAfterADenialButNotAfterNeverAskAgain() {
         Neev_Smoke_Effect_Start_Activity start = Robolectric.buildActivity(Neev_Smoke_Effect_Start_Activity.class).setup().get();
         ShadowActivity.PermissionsRequest first = shadowOf(start).getLastRequestedPermission();
         assertNotNull(first);
@@ -60,8 +60,15 @@ public class Neev_Smoke_Effect_Start_ActivityTest {
         int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
         start.onRequestPermissionsResult(100, first.requestedPermissions, new int[]{granted, granted});
         assertSame(first, shadowOf(start).getLastRequestedPermission());
+        shadowOf(start.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         start.onRequestPermissionsResult(100, first.requestedPermissions, new int[]{granted, denied});
-        assertNotSame(first, shadowOf(start).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest second = shadowOf(start).getLastRequestedPermission();
+        assertNotSame(first, second);
+
+        // Never ask again: the system denies at once, and asking again would loop.
+        shadowOf(start.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        start.onRequestPermissionsResult(100, first.requestedPermissions, new int[]{denied, denied});
+        assertSame(second, shadowOf(start).getLastRequestedPermission());
     }
 
     @Test

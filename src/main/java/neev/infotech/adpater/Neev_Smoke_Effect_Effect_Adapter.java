@@ -34,8 +34,8 @@ public class Neev_Smoke_Effect_Effect_Adapter extends RecyclerView.Adapter<Neev_
     Context mContext;
     String[] sc;
 
-    public Neev_Smoke_Effect_Effect_Adapter(Context context1,String[] sc) {
-        mContext = context1;
+    public Neev_Smoke_Effect_Effect_Adapter(Context context,String[] sc) {
+        mContext = context;
         this.sc=sc;
     }
 

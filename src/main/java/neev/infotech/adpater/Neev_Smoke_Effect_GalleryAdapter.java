@@ -34,11 +34,11 @@ public class Neev_Smoke_Effect_GalleryAdapter extends BaseAdapter {
     private ArrayList<String> image;
     Typeface font;
 
-    public Neev_Smoke_Effect_GalleryAdapter(Context context1, ArrayList<String> myimage) {
-        mContext = context1;
+    public Neev_Smoke_Effect_GalleryAdapter(Context context, ArrayList<String> myimage) {
+        mContext = context;
         image = myimage;
         font=Typeface.createFromAsset(mContext.getAssets(),"fonts/A_HELR45W.ttf");
-        inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         image = myimage;
     }
 

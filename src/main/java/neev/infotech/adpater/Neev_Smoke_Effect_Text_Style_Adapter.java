@@ -28,8 +28,8 @@ public class Neev_Smoke_Effect_Text_Style_Adapter extends RecyclerView.Adapter<N
     Context mContext;
     String[] style;
 
-    public Neev_Smoke_Effect_Text_Style_Adapter(Context context1,String[] style) {
-        mContext = context1;
+    public Neev_Smoke_Effect_Text_Style_Adapter(Context context,String[] style) {
+        mContext = context;
         this.style=style;
     }
 

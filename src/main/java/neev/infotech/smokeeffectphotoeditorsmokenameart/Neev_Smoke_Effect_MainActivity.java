@@ -51,7 +51,7 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
     RecyclerView.LayoutManager lm,lm2;
     Neev_Smoke_Effect_Effect_Adapter adapter;
     Neev_Smoke_Effect_Text_Style_Adapter  adapter2;
-    String send1;
+    String savedPath;
     Typeface font;
     SeekBar size_seek;
     boolean first_time=true;
@@ -61,8 +61,8 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.neev_smoke_effect_activity_main);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         font= Typeface.createFromAsset(getAssets(),"fonts/A_HELR45W.ttf");
         first_time=true;
@@ -191,9 +191,9 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
 
                     Toast.makeText(getApplicationContext(), "Image Saved in " + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 
-                    Intent newIntent3 = new Intent(Neev_Smoke_Effect_MainActivity.this, Neev_Smoke_Effect_Save_Show.class);
-                    newIntent3.putExtra("path", send1);
-                    startActivity(newIntent3);
+                    Intent intent = new Intent(Neev_Smoke_Effect_MainActivity.this, Neev_Smoke_Effect_Save_Show.class);
+                    intent.putExtra("path", savedPath);
+                    startActivity(intent);
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "Error in Image Saved ",
@@ -347,7 +347,7 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
             Bitmap selectedImage =getFrameBitmap();
             mImageUri = Uri.parse("file://" + photo.getPath());
 
-            send1 = photo.getPath().toString();
+            savedPath = photo.getPath().toString();
             FileOutputStream fos = new FileOutputStream(photo);
             try {
                 // Quality 100, the highest JPEG setting.

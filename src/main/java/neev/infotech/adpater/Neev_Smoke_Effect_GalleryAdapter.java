@@ -39,7 +39,6 @@ public class Neev_Smoke_Effect_GalleryAdapter extends BaseAdapter {
         image = myimage;
         font=Typeface.createFromAsset(mContext.getAssets(),"fonts/A_HELR45W.ttf");
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        image = myimage;
     }
 
     @Override

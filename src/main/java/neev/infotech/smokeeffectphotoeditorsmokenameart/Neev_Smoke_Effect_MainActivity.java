@@ -111,8 +111,7 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // For example, progress 0 gives 10 sp and progress 65 gives 75 sp.
-                float size=((float)progress)+10.0f;
-                text.setTextSize(size);
+                text.setTextSize(progress+10.0f);
             }
 
             @Override
@@ -347,7 +346,7 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
             Bitmap selectedImage =getFrameBitmap();
             mImageUri = Uri.parse("file://" + photo.getPath());
 
-            savedPath = photo.getPath().toString();
+            savedPath = photo.getPath();
             FileOutputStream fos = new FileOutputStream(photo);
             try {
                 // Quality 100, the highest JPEG setting.

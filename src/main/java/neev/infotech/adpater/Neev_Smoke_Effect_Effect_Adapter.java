@@ -26,8 +26,8 @@ public class Neev_Smoke_Effect_Effect_Adapter extends RecyclerView.Adapter<Neev_
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            top_img = (ImageView) itemView.findViewById(R.id.top_img);
+            img = itemView.findViewById(R.id.img);
+            top_img = itemView.findViewById(R.id.top_img);
         }
 
     }

@@ -65,9 +65,9 @@ public class Neev_Smoke_Effect_GalleryAdapter extends BaseAdapter {
         // children's sizes are set in code below.
         if (convertView == null)
             vi = inflater.inflate(R.layout.neev_smoke_effect_gallery_adapter, null);
-        final ImageView img = (ImageView) vi.findViewById(R.id.image);
-        RelativeLayout main_lay = (RelativeLayout) vi.findViewById(R.id.main_lay);
-        TextView name = (TextView) vi.findViewById(R.id.name);
+        final ImageView img = vi.findViewById(R.id.image);
+        RelativeLayout main_lay = vi.findViewById(R.id.main_lay);
+        TextView name = vi.findViewById(R.id.name);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         final String url = image.get(position);
 

@@ -21,7 +21,7 @@ public class Neev_Smoke_Effect_Text_Style_Adapter extends RecyclerView.Adapter<N
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
+            text = itemView.findViewById(R.id.text);
         }
 
     }

@@ -60,34 +60,34 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.neev_smoke_effect_activity_main);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         font= Typeface.createFromAsset(getAssets(),"fonts/A_HELR45W.ttf");
         first_time=true;
         mGalleryFolder = createFolders();
-        img_top=(ImageView)findViewById(R.id.img_top);
-        bg=(ImageView)findViewById(R.id.bg);
+        img_top=findViewById(R.id.img_top);
+        bg=findViewById(R.id.bg);
 
-        edit_name=(ImageView)findViewById(R.id.edit_name);
-        text_style=(ImageView)findViewById(R.id.text_style);
-        text_size=(ImageView)findViewById(R.id.text_size);
-        text_bg=(ImageView)findViewById(R.id.text_bg);
-        back=(ImageView)findViewById(R.id.back);
-        done=(ImageView)findViewById(R.id.done);
-        save_lay=(RelativeLayout)findViewById(R.id.save_lay);
-        size_seek=(SeekBar)findViewById(R.id.size_seek);
+        edit_name=findViewById(R.id.edit_name);
+        text_style=findViewById(R.id.text_style);
+        text_size=findViewById(R.id.text_size);
+        text_bg=findViewById(R.id.text_bg);
+        back=findViewById(R.id.back);
+        done=findViewById(R.id.done);
+        save_lay=findViewById(R.id.save_lay);
+        size_seek=findViewById(R.id.size_seek);
         // Progress 0..110 maps to 10..120 sp. The listener is attached later, so this initial 65
         // does not resize the text until the user drags.
         size_seek.setMax(110);
         size_seek.setProgress(65);
-        text=(TextView)findViewById(R.id.text);
-        title=(TextView)findViewById(R.id.title);
+        text=findViewById(R.id.text);
+        title=findViewById(R.id.title);
         text.setTypeface(font);
         title.setTypeface(font);
-        effect_list=(RecyclerView)findViewById(R.id.effect_list);
-        text_style_list=(RecyclerView)findViewById(R.id.text_style_list);
+        effect_list=findViewById(R.id.effect_list);
+        text_style_list=findViewById(R.id.text_style_list);
         // If listing throws, the remaining arrays stay null and are passed to the adapters as
         // null.
         try {
@@ -274,11 +274,11 @@ public class Neev_Smoke_Effect_MainActivity extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.neev_smoke_effect_custom_dialog);
-        LinearLayout top_lay = (LinearLayout) dialog.findViewById(R.id.top_lay);
-        final EditText input = (EditText)dialog.findViewById(R.id.entertext);
-        TextView title = (TextView)dialog.findViewById(R.id.title);
-        ImageView cancel=(ImageView)dialog.findViewById(R.id.cancel);
-        ImageView submit=(ImageView)dialog.findViewById(R.id.submit);
+        LinearLayout top_lay = dialog.findViewById(R.id.top_lay);
+        final EditText input = dialog.findViewById(R.id.entertext);
+        TextView title = dialog.findViewById(R.id.title);
+        ImageView cancel=dialog.findViewById(R.id.cancel);
+        ImageView submit=dialog.findViewById(R.id.submit);
         title.setTypeface(font);
         input.setTypeface(font);
 

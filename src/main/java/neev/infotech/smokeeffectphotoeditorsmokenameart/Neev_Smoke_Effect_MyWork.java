@@ -21,7 +21,7 @@ public class Neev_Smoke_Effect_MyWork extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.neev_smoke_effect_mywork);
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
 
         ArrayList<String> images = new ArrayList<>();
         File[] files = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name)).listFiles();

@@ -35,9 +35,9 @@ public class Neev_Smoke_Effect_Start_Activity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
 
-        create_name = (ImageView) findViewById(R.id.create_name);
-        mywork = (ImageView) findViewById(R.id.mywork);
-        pp = (ImageView) findViewById(R.id.pp);
+        create_name = findViewById(R.id.create_name);
+        mywork = findViewById(R.id.mywork);
+        pp = findViewById(R.id.pp);
 
         create_name.setOnClickListener(new View.OnClickListener() {
             @Override

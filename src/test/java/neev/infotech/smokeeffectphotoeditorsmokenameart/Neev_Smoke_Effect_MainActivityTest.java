@@ -118,7 +118,7 @@ public class Neev_Smoke_Effect_MainActivityTest {
     @Test
     public void sizePanelSetsProgressPlusTenSp() {
         Neev_Smoke_Effect_MainActivity editor = openEditor();
-        SeekBar seek = (SeekBar) editor.findViewById(R.id.size_seek);
+        SeekBar seek = editor.findViewById(R.id.size_seek);
         View effects = editor.findViewById(R.id.effect_list);
         editor.findViewById(R.id.text_bg).performClick();
         assertEquals(View.VISIBLE, effects.getVisibility());
@@ -139,14 +139,14 @@ public class Neev_Smoke_Effect_MainActivityTest {
     @Test
     public void fontTapSetsTheTextsTypeface() throws Exception {
         Neev_Smoke_Effect_MainActivity editor = openEditor();
-        final RecyclerView fonts = (RecyclerView) editor.findViewById(R.id.text_style_list);
+        final RecyclerView fonts = editor.findViewById(R.id.text_style_list);
         editor.findViewById(R.id.text_style).performClick();
         assertEquals(View.VISIBLE, fonts.getVisibility());
         assertEquals(editor.getAssets().list("fonts").length, fonts.getAdapter().getItemCount());
         idleUntil(() -> item(fonts, 1) != null);
 
         TextView item = (TextView) item(fonts, 1);
-        TextView text = (TextView) editor.findViewById(R.id.text);
+        TextView text = editor.findViewById(R.id.text);
         assertNotSame(item.getTypeface(), text.getTypeface());
         item.performClick();
         assertSame(item.getTypeface(), text.getTypeface());
@@ -161,7 +161,7 @@ public class Neev_Smoke_Effect_MainActivityTest {
     @Test
     public void effectTapChangesBackgroundAndTopLayer() throws Exception {
         final Neev_Smoke_Effect_MainActivity editor = openEditor();
-        final RecyclerView effects = (RecyclerView) editor.findViewById(R.id.effect_list);
+        final RecyclerView effects = editor.findViewById(R.id.effect_list);
         editor.findViewById(R.id.text_bg).performClick();
         idleUntil(() -> item(effects, 1) != null && ((ImageView) item(effects, 1).findViewById(R.id.img)).getDrawable() != null);
 

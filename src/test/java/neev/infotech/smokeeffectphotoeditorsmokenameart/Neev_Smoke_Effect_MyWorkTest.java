@@ -30,7 +30,7 @@ public class Neev_Smoke_Effect_MyWorkTest {
         Neev_Smoke_Effect_Start_Activity start = Robolectric.buildActivity(Neev_Smoke_Effect_Start_Activity.class).setup().get();
         Neev_Smoke_Effect_MyWork myWork = Robolectric.buildActivity(Neev_Smoke_Effect_MyWork.class,
                 Neev_Smoke_Effect_Start_ActivityTest.click(start, R.id.mywork)).setup().get();
-        return (GridView) myWork.findViewById(R.id.grid);
+        return myWork.findViewById(R.id.grid);
     }
 
     @Test
@@ -44,7 +44,7 @@ public class Neev_Smoke_Effect_MyWorkTest {
         for (int i = 0; i < 2; i++) {
             final View cell = grid.getAdapter().getView(i, null, grid);
             names.add(((TextView) cell.findViewById(R.id.name)).getText().toString());
-            final ImageView image = (ImageView) cell.findViewById(R.id.image);
+            final ImageView image = cell.findViewById(R.id.image);
             Neev_Smoke_Effect_MainActivityTest.idleUntil(() -> image.getDrawable() != null);
             // Masked: the corner is cut away.
             assertEquals(0, Color.alpha(((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0)));

@@ -46,7 +46,7 @@ public class Neev_Smoke_Effect_Start_ActivityTest {
     public void policyShowsItsText() {
         Neev_Smoke_Effect_Start_Activity start = Robolectric.buildActivity(Neev_Smoke_Effect_Start_Activity.class).setup().get();
         Neev_Smoke_Effect_Policy policy = Robolectric.buildActivity(Neev_Smoke_Effect_Policy.class, click(start, R.id.pp)).setup().get();
-        TextView text = (TextView) policy.findViewById(R.id.policy);
+        TextView text = policy.findViewById(R.id.policy);
         assertEquals(policy.getString(R.string.privacy_policy), text.getText().toString());
     }
 

@@ -108,14 +108,13 @@ public class Neev_Smoke_Effect_Start_Activity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED. Index 0 is read and 1 is write, matching permision. The length
-        // checks cover an empty result. A denial asks again with code 100, once even when both
-        // are denied, unless the user chose never to be asked, which the system answers at once
-        // with another denial.
-        if (grantResults.length > 0 && grantResults[0] != 0 && shouldShowRequestPermissionRationale(permision[0])) {
+        // Index 0 is read and 1 is write, matching permision. The length checks cover an empty
+        // result. A denial asks again with code 100, once even when both are denied, unless the
+        // user chose never to be asked, which the system answers at once with another denial.
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permision[0])) {
             requestPermissions(permision, 100);
         }
-        else if (grantResults.length > 1 && grantResults[1] != 0 && shouldShowRequestPermissionRationale(permision[1])) {
+        else if (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permision[1])) {
             requestPermissions(permision, 100);
         }
 
